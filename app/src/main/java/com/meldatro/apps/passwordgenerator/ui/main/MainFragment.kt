@@ -104,6 +104,9 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
     }
 
     private fun setupNone() {
+        getBinding()?.generateButton?.setOnClickListener(::onGenerateClicked)
+        getBinding()?.copyButton?.setOnClickListener(::copyPassword)
+        getBinding()?.scrollArrowView?.setOnClickListener { scrollToTop() }
     }
 
 
@@ -115,7 +118,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
     private fun scheduleGeneration() {
         if (isInitialized()) return      // 이미 예약된 결과가 있으면 생략(중복 방지)
         setInitialized(true)
-        Handler(Looper.getMainLooper()).postDelayed({ }, 0L)
+        Handler(Looper.getMainLooper()).postDelayed({ getBinding()?.passwordText?.text = generatePassword() }, 0L)
     }
 
     private fun generatePassword() : String{
@@ -303,7 +306,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
     }
 
     fun scrollToTop() {
-        getBinding()?.scrollView?.W(0, 1)
+        getBinding()?.scrollView?.smoothScrollTo(0, 0)
     }
 
 }

@@ -1,0 +1,5 @@
+package m2
+
+import androidx.lifecycle.ViewModel
+
+class MainViewModel : ViewModel()
