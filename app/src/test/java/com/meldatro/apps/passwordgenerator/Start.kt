@@ -37,6 +37,6 @@ class Start {
         val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
         root.draw(Canvas(bitmap))
         File("target/screen.png").outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("screen: target/screen.png")
+        println("screen: " + File("target/screen.png").absolutePath)
     }
 }

@@ -165,19 +165,24 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
         // listener has to be attached before this line.
         getBinding()?.passwordLengthSlider?.value = CommonUtils.getPrefInt(requireContext(), "PASSWORD_LENGTH", 4).toFloat()
 
-        // Each category defaults to checked when nothing is stored. Setting a box runs
-        // onCheckedChanged, which refills selectedChars.
+        // Each category defaults to checked when nothing is stored. Checking a box runs
+        // onCheckedChanged, which refills selectedChars; a box that stays unchecked runs nothing, so
+        // calculationData takes each stored value here as well.
         val symbolsChecked = CommonUtils.getPrefBoolean(requireContext(), "PASSWORD_SYMBOLS", true)
         getBinding()?.symbolsCheckBox?.isChecked = symbolsChecked
+        calculationData.passwordSymbols = symbolsChecked
 
         val lowerLetterChecked = CommonUtils.getPrefBoolean(requireContext(), "PASSWORD_LOWER_CASE_LETTER", true)
         getBinding()?.lowerCaseLetterCheckBox?.isChecked = lowerLetterChecked
+        calculationData.passwordLowerCaseLetter = lowerLetterChecked
 
         val upperLetterChecked = CommonUtils.getPrefBoolean(requireContext( ), "PASSWORD_UPPER_CASE_LETTER", true)
         getBinding()?.upperCaseLetterCheckBox?.isChecked = upperLetterChecked
+        calculationData.passwordUpperCaseLetter = upperLetterChecked
 
         val digitsChecked = CommonUtils.getPrefBoolean(requireContext(), "PASSWORD_DIGITS", true)
         getBinding()?.digitsCheckBox?.isChecked = digitsChecked
+        calculationData.passwordDigits = digitsChecked
     }
 
     private fun setupNoop() {

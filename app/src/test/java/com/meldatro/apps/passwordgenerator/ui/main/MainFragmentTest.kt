@@ -115,14 +115,18 @@ class MainFragmentTest {
 
     @Test
     fun theSliderSetsTheLengthAndARelaunchRestoresTheSettings() {
+        val before = storedResults().size
         launch()
         slider().value = 20f
         assertEquals("Password length : 20", text(R.id.passwordLengthText))
         click(R.id.upperCaseLetterCheckBox)
         click(R.id.generateButton)
         assertEquals(20, text(R.id.passwordText).length)
+        await { storedResults().size == before + 2 }
 
         launch()
+        await { storedResults().size == before + 3 }
+        assertTrue(storedResults().last().contains("\"passwordUpperCaseLetter\":false"))
         assertEquals(20f, slider().value)
         assertEquals("Password length : 20", text(R.id.passwordLengthText))
         assertFalse(box(R.id.upperCaseLetterCheckBox).isChecked)
