@@ -75,7 +75,8 @@ class MainFragmentTest {
         boxes.forEach { assertTrue(box(it).isChecked && box(it).isEnabled) }
         val pool = "@$!%*#?&." + ('a'..'z').joinToString("") + ('A'..'Z').joinToString("") + ('0'..'9').joinToString("")
         assertEquals(71, pool.length)
-        assertTrue(text(R.id.passwordText), Regex("[${Regex.escape(pool)}]{4}").matches(text(R.id.passwordText)))
+        val password = text(R.id.passwordText)
+        assertTrue(password, password.length == 4 && password.all { it in pool })
     }
 
     @Test
