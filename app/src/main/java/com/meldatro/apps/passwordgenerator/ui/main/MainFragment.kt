@@ -131,15 +131,15 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
         calculationData.startCalculationResult(requireContext())
         // The insert runs off the main thread. The password is returned right away and does not
         // wait for the write to finish.
+        // Taken here, so the insert still runs if the fragment is detached before it starts.
+        val appContext = requireContext().applicationContext
         CoroutineScope(Dispatchers.Default).launch {
             val roomData = ResultData()
             val resultJson = calculationData.toJsonString()
 
-            m9.a_2.a.a("resultJson : $resultJson")
+            m9.a_2.a.a("resultJson : %d chars", resultJson?.length)
             roomData.resultJson = resultJson
-            // requireContext() is called on the background thread, so it throws if the fragment
-            // has been detached by then.
-            val roomDatabase = DatabaseManager.getInstance(requireContext())
+            val roomDatabase = DatabaseManager.getInstance(appContext)
             roomDatabase?.resultDao()?.insert(roomData)
             withContext(Dispatchers.Main) {
             }

@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
@@ -98,6 +99,7 @@ class MainFragmentTest {
         listOf("\"password\":\"$password\"", "\"passwordLength\":12", "\"passwordSymbols\":false", "\"passwordLowerCaseLetter\":false",
             "\"passwordUpperCaseLetter\":false", "\"passwordDigits\":true", "Length : 12\\nSymbols : X", "\"result\":\"Password\\n$password\"")
             .forEach { assertTrue(json, json.contains(it)) }
+        assertFalse(ShadowLog.getLogs().any { it.msg.contains(password) })
     }
 
     @Test
