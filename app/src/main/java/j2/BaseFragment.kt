@@ -1,6 +1,5 @@
 package j2
 
-import android.content.Context
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -40,12 +39,4 @@ abstract class BaseFragment<B, VM : ViewModel>(layoutId: Int, private val viewMo
     fun t() {
         ViewModelProvider(this).get(viewModelClass.java)
     }
-
-    /** Whether the fragment is visible to the user, so that work in onResume can wait for it. */
-    @Suppress("DEPRECATION")
-    fun W(): Boolean = userVisibleHint
-
-    fun k0(): Boolean = isResumed
-
-    fun v(): Context = requireContext()
 }

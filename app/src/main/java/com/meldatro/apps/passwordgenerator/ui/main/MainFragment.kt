@@ -54,7 +54,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
     override fun onResume()
     {
         super.onResume()
-        if (!W()) return
+        if (!userVisibleHint) return
         scheduleGeneration()
     }
 
@@ -64,7 +64,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
 
         // When the fragment becomes visible again, onResume is called by hand, so the work in
         // onResume has to be safe to run more than once.
-        if (isVisibleToUser && k0()) {
+        if (isVisibleToUser && isResumed) {
             onResume()
         }
     }
@@ -206,7 +206,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
      * preferences, not from calculationData, so it follows the last slider value that was saved.
      */
     fun buildPasswordFromChars(): String {
-        val length = CommonUtils.getPrefInt(v(), "PASSWORD_LENGTH", 4)
+        val length = CommonUtils.getPrefInt(requireContext(), "PASSWORD_LENGTH", 4)
         // SecureRandom is wrapped as a Kotlin Random so that List.random draws each character from
         // a cryptographic source.
         val random = SecureRandom().asKotlinRandom()
@@ -227,22 +227,22 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
             // the value back to preferences.
             getBinding()?.symbolsCheckBox -> {
                 updateCheckboxStates()
-                CommonUtils.setPrefBoolean(v(), "PASSWORD_SYMBOLS", isChecked)
+                CommonUtils.setPrefBoolean(requireContext(), "PASSWORD_SYMBOLS", isChecked)
                 calculationData.passwordSymbols = isChecked
             }
             getBinding()?.lowerCaseLetterCheckBox -> {
                 updateCheckboxStates()
-                CommonUtils.setPrefBoolean(v(), "PASSWORD_LOWER_CASE_LETTER", isChecked)
+                CommonUtils.setPrefBoolean(requireContext(), "PASSWORD_LOWER_CASE_LETTER", isChecked)
                 calculationData.passwordLowerCaseLetter = isChecked
             }
             getBinding()?.upperCaseLetterCheckBox -> {
                 updateCheckboxStates()
-                CommonUtils.setPrefBoolean(v(), "PASSWORD_UPPER_CASE_LETTER", isChecked)
+                CommonUtils.setPrefBoolean(requireContext(), "PASSWORD_UPPER_CASE_LETTER", isChecked)
                 calculationData.passwordUpperCaseLetter = isChecked
             }
             getBinding()?.digitsCheckBox -> {
                 updateCheckboxStates()
-                CommonUtils.setPrefBoolean(v(), "PASSWORD_DIGITS", isChecked)
+                CommonUtils.setPrefBoolean(requireContext(), "PASSWORD_DIGITS", isChecked)
                 calculationData.passwordDigits = isChecked
             }
         }
@@ -254,8 +254,8 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
 
         // 3. 비밀번호가 비어있지 않다면 클립보드에 복사
         if (!TextUtils.isEmpty(password)) {
-            CommonUtils.copyToClipboard(v(), password)
-            CommonUtils.showToast(v(), getString(R.string.copied_clipboard))
+            CommonUtils.copyToClipboard(requireContext(), password)
+            CommonUtils.showToast(requireContext(), getString(R.string.copied_clipboard))
         }
     }
 
