@@ -36,7 +36,7 @@ abstract class BaseFragment<B, VM : ViewModel>(layoutId: Int, private val viewMo
     }
 
     /** Makes the VM view model in this fragment's store; the first step of a subclass's onViewCreated. */
-    fun t() {
+    fun initViewModel() {
         ViewModelProvider(this).get(viewModelClass.java)
     }
 }

@@ -70,7 +70,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
     }
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
-        t()
+        initViewModel()
         setupNone()
         bindCheckboxListeners()
         setupNoop()
