@@ -32,6 +32,8 @@ import kotlinx.coroutines.withContext
 
 import m2.MainViewModel
 
+import timber.log.Timber
+
 class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.fragment_main, MainViewModel::class), CompoundButton.OnCheckedChangeListener{
 
     companion object Factory {
@@ -80,7 +82,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
     fun setCalculationData(calculationData: CalculationData?){
         // A null argument throws NullPointerException here.
         this.calculationData = calculationData!!
-        m9.a_2.a.a("calculatorDataSetting : $calculationData")
+        Timber.d("calculatorDataSetting : $calculationData")
 
         // The view updates run on the main thread. Each assignment goes through the same listeners
         // as user input, so the values restored here are saved to preferences again.
@@ -124,7 +126,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
     private fun generatePassword() : String{
         val password = buildPasswordFromChars()
 
-        m9.a_2.a.a("password")
+        Timber.d("password")
         // The password is stored in calculationData before it is serialized. That way the JSON
         // written to the database includes it.
         calculationData.password = password
@@ -137,7 +139,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
             val roomData = ResultData()
             val resultJson = calculationData.toJsonString()
 
-            m9.a_2.a.a("resultJson : %d chars", resultJson?.length)
+            Timber.d("resultJson : %d chars", resultJson?.length)
             roomData.resultJson = resultJson
             val roomDatabase = DatabaseManager.getInstance(appContext)
             roomDatabase?.resultDao()?.insert(roomData)
@@ -152,7 +154,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
         // updates the label and calculationData.
         attachScrollListener()
         getBinding()?.passwordLengthSlider?.addOnChangeListener { slider, value, fromUser ->
-            m9.a_2.a.a("value : %f, percent : %f", value, 1.0f - value / 100.0f)
+            Timber.d("value : %f, percent : %f", value, 1.0f - value / 100.0f)
             val length = value.toInt()
             val lengthText = StringBuffer().append(getString(R.string.password_length)).append(" : ").append(length)
             getBinding()?.passwordLengthText?.text = lengthText.toString()
