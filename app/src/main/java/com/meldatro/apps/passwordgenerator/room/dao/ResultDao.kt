@@ -2,7 +2,7 @@ package com.meldatro.apps.passwordgenerator.room.dao
 
 import androidx.room.Dao
 import androidx.room.Insert
-import h2.ResultData
+import com.meldatro.apps.passwordgenerator.room.entity.ResultData
 
 @Dao
 interface ResultDao {

@@ -5,7 +5,7 @@ import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import com.meldatro.apps.passwordgenerator.room.dao.ResultDao
-import h2.ResultData
+import com.meldatro.apps.passwordgenerator.room.entity.ResultData
 
 /** The app's Room database of generated results, one per process. */
 @Database(entities = [ResultData::class], version = 1, exportSchema = false)

@@ -9,17 +9,14 @@ import android.widget.CompoundButton
 
 import androidx.core.widget.NestedScrollView
 
-import b2.FragmentMainBinding
-
 import com.meldatro.apps.passwordgenerator.R
 import com.meldatro.apps.passwordgenerator.data.CalculationData
+import com.meldatro.apps.passwordgenerator.databinding.FragmentMainBinding
 import com.meldatro.apps.passwordgenerator.room.database.DatabaseManager
+import com.meldatro.apps.passwordgenerator.room.entity.ResultData
+import com.meldatro.apps.passwordgenerator.ui.base.BaseFragment
 
 import common.utils.CommonUtils
-
-import h2.ResultData
-
-import j2.BaseFragment
 
 import java.security.SecureRandom
 
@@ -29,8 +26,6 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-
-import m2.MainViewModel
 
 import timber.log.Timber
 

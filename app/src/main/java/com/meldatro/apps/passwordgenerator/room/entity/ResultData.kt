@@ -1,4 +1,4 @@
-package h2
+package com.meldatro.apps.passwordgenerator.room.entity
 
 import androidx.room.Entity
 import androidx.room.PrimaryKey

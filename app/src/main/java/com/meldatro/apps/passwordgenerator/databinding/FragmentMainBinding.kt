@@ -1,4 +1,4 @@
-package b2
+package com.meldatro.apps.passwordgenerator.databinding
 
 import android.view.View
 import android.widget.Button

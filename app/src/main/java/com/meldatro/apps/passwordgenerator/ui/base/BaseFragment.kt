@@ -1,4 +1,4 @@
-package j2
+package com.meldatro.apps.passwordgenerator.ui.base
 
 import android.os.Bundle
 import android.view.View

@@ -1,4 +1,4 @@
-package m2
+package com.meldatro.apps.passwordgenerator.ui.main
 
 import androidx.lifecycle.ViewModel
 
