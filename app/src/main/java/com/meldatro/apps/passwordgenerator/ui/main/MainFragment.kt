@@ -68,7 +68,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
 
     override fun onViewCreated(savedInstanceState: Bundle?) {
         initViewModel()
-        setupNone()
+        setupClickListeners()
         bindCheckboxListeners()
         setupNoop()
         restoreSettings()
@@ -100,7 +100,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
         getBinding()?.digitsCheckBox?.setOnCheckedChangeListener(this)
     }
 
-    private fun setupNone() {
+    private fun setupClickListeners() {
         getBinding()?.generateButton?.setOnClickListener(::onGenerateClicked)
         getBinding()?.copyButton?.setOnClickListener(::copyPassword)
         getBinding()?.scrollArrowView?.setOnClickListener { scrollToTop() }
