@@ -33,10 +33,10 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
 
     companion object Factory {
         fun newInstance(): MainFragment {
-            val args = Bundle()           // 1. 아규먼트 묶어두고
+            val args = Bundle()           // 아규먼트 묶어두고
             val fragment = MainFragment()
-            fragment.arguments = args     // 3. 아규먼트 부착
-            return fragment               // 4. 프래그먼트 리턴
+            fragment.arguments = args     // 아규먼트 부착
+            return fragment               // 프래그먼트 리턴
         }
     }
 
@@ -249,7 +249,7 @@ class MainFragment : BaseFragment<FragmentMainBinding, MainViewModel>(R.layout.f
     {
         val password = getBinding()?.passwordText?.text.toString()
 
-        // 3. 비밀번호가 비어있지 않다면 클립보드에 복사
+        // 비밀번호가 비어있지 않다면 클립보드에 복사
         if (!TextUtils.isEmpty(password)) {
             CommonUtils.copyToClipboard(requireContext(), password)
             CommonUtils.showToast(requireContext(), getString(R.string.copied_clipboard))
