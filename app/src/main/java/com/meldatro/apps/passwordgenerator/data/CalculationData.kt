@@ -85,17 +85,16 @@ class CalculationData : Serializable {
 
 
         val conditions: StringBuffer = StringBuffer()
-        val textProvider: TextProvider = TextProvider
 
         // Example: passwordLength 12 gives the first line "<length label> : 12" as formatted by
         // FormatUtils.toNumberCurrency.
         conditions.append(
-            textProvider.getString(
+            TextProvider.getString(
                 R.string.common_length
             )
         ).append(" : ").append(FormatUtils.toNumberCurrency(passwordLength)).append("\n")
         conditions.append(
-            textProvider.getString(
+            TextProvider.getString(
                 R.string.password_symbol_txt
             )
         ).append(" : ").also {
@@ -103,21 +102,21 @@ class CalculationData : Serializable {
             if (passwordSymbols) conditions.append("O") else conditions.append("X")
         }.also { conditions.append("\n") }
         conditions.append(
-            textProvider.getString(
+            TextProvider.getString(
                 R.string.password_lowercase_txt
             )
         ).append(" : ").also {
             if (passwordLowerCaseLetter) conditions.append("O") else conditions.append("X")
         }.also { conditions.append("\n") }
         conditions.append(
-            textProvider.getString(
+            TextProvider.getString(
                 R.string.password_uppercase_txt
             )
         ).append(" : ").also {
             if (passwordUpperCaseLetter) conditions.append("O") else conditions.append("X")
         }.also { conditions.append("\n") }
         conditions.append(
-            textProvider.getString(
+            TextProvider.getString(
                 R.string.password_number_txt
             )
         ).append(" : ").also {
@@ -128,7 +127,7 @@ class CalculationData : Serializable {
 
         // With an empty password, result is just the label followed by a newline.
         result =
-            StringBuffer().append(textProvider.getString(R.string.password_txt)).append("\n")
+            StringBuffer().append(TextProvider.getString(R.string.password_txt)).append("\n")
                 .append(password).toString()
     }
 
